@@ -5,6 +5,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.URI;
 import java.net.URL;
 import java.nio.file.FileAlreadyExistsException;
 import java.nio.file.Files;
@@ -38,7 +39,8 @@ public class Local {
     }
 
     public Local(URL url) {
-        this(url.getPath());
+        // A file URL is decoded ("%20" becomes a space) and turned into a platform path.
+        this("file".equals(url.getProtocol()) ? new File(URI.create(url.toString())).getPath() : url.getPath());
     }
 
     public boolean exists() {

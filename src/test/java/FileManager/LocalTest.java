@@ -23,9 +23,9 @@ public class LocalTest {
 
     @Test
     public void describesFile() throws Exception {
-        final File f = file("page.v1.html", "<p>hi</p>");
+        final File f = file("my page.v1.html", "<p>hi</p>");
         for(final Local l : new Local[] { new Local(f.getPath()), new Local(f.toURI().toURL()) }) {
-            assertEquals("page.v1.html", l.getName());
+            assertEquals("my page.v1.html", l.getName());
             assertEquals(9, l.getSize());
             assertEquals(".html", l.getFilter().getExtension());
             assertEquals("text/html", l.getFilter().getMIME());
