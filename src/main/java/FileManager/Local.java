@@ -101,8 +101,8 @@ public class Local {
     }
 
     public void write(final byte... bytes) throws IOException {
-        try(final FileOutputStream fos = (FileOutputStream) getOutputStream()) {
-            fos.write(bytes);
+        try(final OutputStream os = getOutputStream()) {
+            os.write(bytes);
         }
         // The size is updated, but the filter still holds the attributes read at creation.
         size = bytes.length;
